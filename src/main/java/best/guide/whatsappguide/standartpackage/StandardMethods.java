@@ -95,6 +95,7 @@ public class StandardMethods {
      * therefore waits at least 3 seconds and until the Facebook result.
      */
     public static void loadAndShowSplashAds(final Activity activity) {
+        splashShowAdCount = 0;
         // show ads
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
