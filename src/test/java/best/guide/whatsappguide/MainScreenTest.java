@@ -93,6 +93,7 @@ public class MainScreenTest {
         String[][] headings = {Constant.tab1_titles, Constant.tab2_titles, Constant.tab3_titles};
         int[] tabTitles = {R.string.tab1_title, R.string.tab2_title, R.string.tab3_title};
         assertEquals(3, main.mainTab.getTabCount());
+        assertTrue("the lists are given room on screen", main.mainPageView.getHeight() > 0);
         for (int page = 0; page < 3; page++) {
             assertEquals(main.getString(tabTitles[page]), main.mainTab.getTabAt(page).getText());
             ListView list = list(page);
@@ -131,6 +132,7 @@ public class MainScreenTest {
         ShowContentActivity content = Robolectric.buildActivity(ShowContentActivity.class, click(tips, 4)).setup().get();
         assertEquals(main.getString(R.string.tab2_4_heading), content.title.getText().toString());
         assertEquals(main.getString(R.string.tab2_4_text), content.text.getText().toString());
+        assertTrue("the text is given room on screen", content.text.getHeight() > 0);
 
         content = Robolectric.buildActivity(ShowContentActivity.class, click(list(2), 5)).setup().get();
         assertEquals(main.getString(R.string.tab3_5_heading), content.title.getText().toString());
