@@ -117,9 +117,7 @@ public class MainScreenTest {
 
     @Test
     public void tappingATitleOpensItsEntryWithTheRemoteAdFrequency() throws Exception {
-        TestDatabase.use("{'initialValues': {'isEnableSplashAdmobInterstitial': true, 'isEnableSplashFaceInterstitial': true,"
-                + " 'isEnablePolicyAdmobInterstitial': true, 'isEnablePolicyFaceInterstitial': true, 'isEnableInAppFaceInterstitial': true,"
-                + " 'inAppFaceInterstitialPercent': 50, 'faceNativeAdFreq': 4}, 'builtInAd': {'isEnable': false}}");
+        TestDatabase.use("{" + TestDatabase.initialValues(true, 50, 4) + ", 'builtInAd': {'isEnable': false}}");
         StandardValues.faceNativeAdFreq = 3;
         StandardValues.isPermittedNativeAdFreqChange = true;
         StandardMethods.getInitialValuesFromFirebase();

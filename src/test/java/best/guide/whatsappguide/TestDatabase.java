@@ -13,4 +13,12 @@ final class TestDatabase {
         Files.write(file.toPath(), json.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
         System.setProperty("stub.database", file.getPath());
     }
+
+    /** An initialValues node with every key StandardMethods reads, each of the five flags set to the given value. */
+    static String initialValues(boolean enabled, int percent, int freq) {
+        String keys = "isEnableSplashAdmobInterstitial isEnableSplashFaceInterstitial isEnablePolicyAdmobInterstitial"
+                + " isEnablePolicyFaceInterstitial isEnableInAppFaceInterstitial";
+        return "'initialValues': {'" + keys.replace(" ", "': " + enabled + ", '") + "': " + enabled
+                + ", 'inAppFaceInterstitialPercent': " + percent + ", 'faceNativeAdFreq': " + freq + "}";
+    }
 }

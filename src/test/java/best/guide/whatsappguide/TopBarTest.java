@@ -37,13 +37,6 @@ import java.io.File;
 public class TopBarTest {
     private static final String NO_ANNOUNCEMENT = "'builtInAd': {'isEnable': false}";
 
-    private static String initialValues(boolean enabled, int percent, int freq) {
-        String keys = "isEnableSplashAdmobInterstitial isEnableSplashFaceInterstitial isEnablePolicyAdmobInterstitial"
-                + " isEnablePolicyFaceInterstitial isEnableInAppFaceInterstitial";
-        return "'initialValues': {'" + keys.replace(" ", "': " + enabled + ", '") + "': " + enabled
-                + ", 'inAppFaceInterstitialPercent': " + percent + ", 'faceNativeAdFreq': " + freq + "}";
-    }
-
     private static MainActivity startMain(String database) throws Exception {
         TestDatabase.use(database);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -130,7 +123,7 @@ public class TopBarTest {
 
     @Test
     public void remoteSettingsApplyEveryValue() throws Exception {
-        TestDatabase.use("{" + initialValues(false, 20, 6) + "}");
+        TestDatabase.use("{" + TestDatabase.initialValues(false, 20, 6) + "}");
         StandardValues.isPermittedNativeAdFreqChange = true;
         StandardMethods.getInitialValuesFromFirebase();
         ShadowLooper.idleMainLooper();
@@ -166,7 +159,7 @@ public class TopBarTest {
         assertEquals("keys stop at the first gap", 2, StandardValues.moreApps.size());
 
         StandardValues.faceNativeAdFreq = 3;
-        TestDatabase.use("{" + initialValues(true, 40, 5) + "}");
+        TestDatabase.use("{" + TestDatabase.initialValues(true, 40, 5) + "}");
         StandardMethods.getInitialValuesFromFirebase();
         ShadowLooper.idleMainLooper();
         assertEquals(40, StandardValues.inAppFaceInterstitialPercent);
