@@ -103,6 +103,17 @@ public class ListTitleFragment extends Fragment {
     }
 
     /**
+     * Frees this tab's slot so the static array keeps no destroyed fragment or activity alive;
+     * onCreateView fills it again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (adapters[position] == adapter)
+            adapters[position] = null;
+    }
+
+    /**
      * getCount counts titles plus ad slots. A row is an ad row when its index plus one is a
      * multiple of faceNativeAdFreq.
      */
@@ -150,6 +161,10 @@ public class ListTitleFragment extends Fragment {
          * ad row swap its placeholder for the real ad.
          */
         private void newNativeAd(final NativeAd ad) {
+            // The ads may arrive after the fragment has left its activity; then there is no list
+            // to show them in.
+            if (getActivity() == null)
+                return;
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View adView = inflater.inflate(R.layout.listview_item_native_ad_container, null);
 
@@ -164,8 +179,7 @@ public class ListTitleFragment extends Fragment {
 
         @Override
         public int getCount() {
-            // Ad rows are counted before any ad has loaded. Until then they show a placeholder or
-            // the last loaded ad.
+            // Ad rows are counted before any ad has loaded. Until then they show a placeholder.
             return list.length + countOfNativeAd;
         }
 
@@ -197,10 +211,10 @@ public class ListTitleFragment extends Fragment {
                 // Gives the ad slot counting from 1. Row 3 with frequency 4 is slot 1, the first
                 // loaded ad.
                 int adx = (position + 1) / StandardValues.faceNativeAdFreq;
-                // If this slot's ad has not loaded, this reuses the most recently loaded ad view,
-                // or else inflates an empty placeholder row.
+                // If this slot's ad has not loaded, this inflates an empty placeholder row; an ad
+                // view can stand in one row only.
                 item = (adViewList.size() < adx || adViewList.get(adx - 1) == null) ?
-                        adViewList.size() > 0 && adViewList.get(adViewList.size() - 1) != null ? adViewList.get(adViewList.size() - 1) : LayoutInflater.from(getActivity()).inflate(R.layout.listview_item_empty_native_ad, null) :
+                        LayoutInflater.from(getActivity()).inflate(R.layout.listview_item_empty_native_ad, null) :
                         adViewList.get(adx - 1);
             } else {
                 // Title rows are inflated fresh on every call; the recycled view is not reused.

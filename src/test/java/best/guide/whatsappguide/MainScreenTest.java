@@ -3,6 +3,7 @@ package best.guide.whatsappguide;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,13 +22,17 @@ import android.widget.TextView;
 import best.guide.whatsappguide.standartpackage.StandardMethods;
 import best.guide.whatsappguide.standartpackage.StandardValues;
 
+import com.facebook.ads.NativeAd;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -181,5 +186,22 @@ public class MainScreenTest {
         assertEquals("Créer un groupe", row(list(1), 0));
         assertEquals("Vidéo : premiers pas", row(list(2), 0));
         chooseLanguage(R.id.en);
+    }
+
+    @Test
+    public void fewerAdsThanAdRowsLeaveEachRowItsOwnViewAndAdsAfterTheScreenClosesAreDropped() throws Exception {
+        StandardValues.faceNativeAdFreq = 3;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        ShadowLooper.idleMainLooper();
+        ListView basics = list(0);
+        ListTitleFragment.ListViewAdapter adapter = (ListTitleFragment.ListViewAdapter) basics.getAdapter();
+        Method newNativeAd = ListTitleFragment.ListViewAdapter.class.getDeclaredMethod("newNativeAd", NativeAd.class);
+        newNativeAd.setAccessible(true);
+        newNativeAd.invoke(adapter, new NativeAd());
+        assertNotSame(adapter.getView(2, null, basics), adapter.getView(5, null, basics));
+
+        controller.pause().stop().destroy();
+        newNativeAd.invoke(adapter, new NativeAd());
     }
 }

@@ -181,8 +181,8 @@ public class StandardMethods {
 
     private static void showSplashAds(Activity activity) {
         // Facebook is preferred over AdMob; if neither is loaded, the policy page opens so the
-        // user is never stuck on the splash.
-        if(splashShowAdCount >= 2) {
+        // user is never stuck on the splash. Nothing opens once the user has left the splash.
+        if(splashShowAdCount >= 2 && !activity.isFinishing()) {
             if (StandardValues.isEnableSplashFaceInterstitial && StandardValues.splashFaceInterstitialAd != null && StandardValues.splashFaceInterstitialAd.isAdLoaded()) {
                 StandardValues.splashFaceInterstitialAd.show();
             } else if (StandardValues.isEnableSplashAdmobInterstitial && StandardValues.splashAdmobInterstitialAd != null && StandardValues.splashAdmobInterstitialAd.isLoaded()) {
