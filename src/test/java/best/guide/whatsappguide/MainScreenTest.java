@@ -45,10 +45,12 @@ public class MainScreenTest {
         System.clearProperty("stub.database");
     }
 
-    private void start(int faceNativeAdFreq) {
+    private ActivityController<MainActivity> start(int faceNativeAdFreq) {
         StandardValues.faceNativeAdFreq = faceNativeAdFreq;
-        main = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         ShadowLooper.idleMainLooper();
+        return controller;
     }
 
     private ListView list(int page) {
@@ -190,10 +192,7 @@ public class MainScreenTest {
 
     @Test
     public void fewerAdsThanAdRowsLeaveEachRowItsOwnViewAndAdsAfterTheScreenClosesAreDropped() throws Exception {
-        StandardValues.faceNativeAdFreq = 3;
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
-        ShadowLooper.idleMainLooper();
+        ActivityController<MainActivity> controller = start(3);
         ListView basics = list(0);
         ListTitleFragment.ListViewAdapter adapter = (ListTitleFragment.ListViewAdapter) basics.getAdapter();
         Method newNativeAd = ListTitleFragment.ListViewAdapter.class.getDeclaredMethod("newNativeAd", NativeAd.class);
