@@ -320,14 +320,14 @@ public class StandardMethods {
     }
 
     public static void loadInAppFaceInterstitial(Activity activity) {
-        StandardValues.inAppyFaceInterstitialAd = new InterstitialAd(activity, activity.getResources().getString(R.string.facebook_inter_inapp));
+        StandardValues.inAppFaceInterstitialAd = new InterstitialAd(activity, activity.getResources().getString(R.string.facebook_inter_inapp));
         if (StandardValues.isEnableInAppFaceInterstitial) {
-            StandardValues.inAppyFaceInterstitialAd.loadAd();
+            StandardValues.inAppFaceInterstitialAd.loadAd();
             // The error flag is cleared on each new load so that showInAppFaceInterstitial retries
             // only after a reported failure.
             StandardValues.inAppFaceAdErr = false;
         }
-        StandardValues.inAppyFaceInterstitialAd.setAdListener(new InterstitialAdListener() {
+        StandardValues.inAppFaceInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
 
@@ -337,7 +337,7 @@ public class StandardMethods {
             public void onInterstitialDismissed(Ad ad) {
                 // A new ad is loaded as soon as one is dismissed, so the next show call can use
                 // it.
-                StandardValues.inAppyFaceInterstitialAd.loadAd();
+                StandardValues.inAppFaceInterstitialAd.loadAd();
                 StandardValues.inAppFaceAdErr = false;
             }
 
@@ -365,13 +365,13 @@ public class StandardMethods {
             // shows it, and 100 always does.
             int percent = random.nextInt(100) + 1;
             if (percent <= StandardValues.inAppFaceInterstitialPercent) {
-                if (StandardValues.inAppyFaceInterstitialAd != null && StandardValues.inAppyFaceInterstitialAd.isAdLoaded()) {
-                    StandardValues.inAppyFaceInterstitialAd.show();
+                if (StandardValues.inAppFaceInterstitialAd != null && StandardValues.inAppFaceInterstitialAd.isAdLoaded()) {
+                    StandardValues.inAppFaceInterstitialAd.show();
                 } else {
                     // A reload is started only after a reported error, which avoids restarting a
                     // load that is still running.
-                    if (StandardValues.inAppyFaceInterstitialAd != null && StandardValues.inAppFaceAdErr) {
-                        StandardValues.inAppyFaceInterstitialAd.loadAd();
+                    if (StandardValues.inAppFaceInterstitialAd != null && StandardValues.inAppFaceAdErr) {
+                        StandardValues.inAppFaceInterstitialAd.loadAd();
                         StandardValues.inAppFaceAdErr = false;
                     }
                 }

@@ -29,7 +29,7 @@ public class StandardValues {
 
     public static InterstitialAd splashFaceInterstitialAd;
     public static InterstitialAd policyFaceInterstitialAd;
-    public static InterstitialAd inAppyFaceInterstitialAd;
+    public static InterstitialAd inAppFaceInterstitialAd;
     /**
      * Set by the ad listener on failure and cleared when a load starts; it tells the show call
      * that a reload is needed.
