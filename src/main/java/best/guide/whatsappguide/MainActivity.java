@@ -101,8 +101,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void initializeUI() {
         //Sets Top Bar
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        drawer = findViewById(R.id.drawer_layout);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity {
         );
 
         //Navigation View
-        NavigationView mainNavigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView mainNavigationView = findViewById(R.id.nav_view);
         // A null tint keeps the menu icons in their own colors.
         mainNavigationView.setItemIconTintList(null);
         mainNavigationView.setNavigationItemSelectedListener(

@@ -21,7 +21,7 @@ public class PolicyActivity extends AppCompatActivity {
         // load ads
         StandardMethods.loadPolicyAds(this);
 
-        acceptButton = (ImageView)findViewById(R.id.accept_button);
+        acceptButton = findViewById(R.id.accept_button);
 
         // The accept button appears after 500 ms, giving the policy ads time to start loading.
         Handler handler = new Handler();

@@ -314,7 +314,7 @@ public class StandardMethods {
      */
     public static void loadFaceBanner(Activity activity, int source) {
         AdView adView = new AdView(activity, activity.getResources().getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
-        RelativeLayout relativeLayout = (RelativeLayout) activity.findViewById(source);
+        RelativeLayout relativeLayout = activity.findViewById(source);
         relativeLayout.addView(adView);
         adView.loadAd();
     }
