@@ -166,14 +166,14 @@ public class ListTitleFragment extends Fragment {
             if (getActivity() == null)
                 return;
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View adView = inflater.inflate(R.layout.listview_item_native_ad_container, null);
+            View adRow = inflater.inflate(R.layout.listview_item_native_ad_container, null);
 
-            View adViewContainer = NativeAdView.render(getActivity(), ad, NativeAdView.Type.HEIGHT_100);
-            LinearLayout nativeAdviewContainer = adView.findViewById(R.id.nativeAdviewContainer);
-            nativeAdviewContainer.addView(adViewContainer);
+            View adView = NativeAdView.render(getActivity(), ad, NativeAdView.Type.HEIGHT_100);
+            LinearLayout nativeAdviewContainer = adRow.findViewById(R.id.nativeAdviewContainer);
+            nativeAdviewContainer.addView(adView);
 
             nativeAdList.add(ad);
-            adViewList.add(adView);
+            adViewList.add(adRow);
             notifyDataSetChanged();
         }
 
@@ -210,12 +210,12 @@ public class ListTitleFragment extends Fragment {
             if ((position + 1) % StandardValues.faceNativeAdFreq == 0) {
                 // Gives the ad slot counting from 1. Row 3 with frequency 4 is slot 1, the first
                 // loaded ad.
-                int adx = (position + 1) / StandardValues.faceNativeAdFreq;
+                int adSlot = (position + 1) / StandardValues.faceNativeAdFreq;
                 // If this slot's ad has not loaded, this inflates an empty placeholder row; an ad
                 // view can stand in one row only.
-                item = (adViewList.size() < adx || adViewList.get(adx - 1) == null) ?
+                item = (adViewList.size() < adSlot || adViewList.get(adSlot - 1) == null) ?
                         LayoutInflater.from(getActivity()).inflate(R.layout.listview_item_empty_native_ad, null) :
-                        adViewList.get(adx - 1);
+                        adViewList.get(adSlot - 1);
             } else {
                 // Title rows are inflated fresh on every call; the recycled view is not reused.
                 item = inflater.inflate(R.layout.listview_item_title, null);

@@ -76,8 +76,8 @@ public class StandardMethods {
                     String imageUrl = dataSnapshot.child(""+index).child("imageUrl").getValue(String.class);
                     // Element order is name, imageUrl, link, which differs from the read order;
                     // readers index the array by this order.
-                    String[] ar = new String[]{name,imageUrl,link};
-                    StandardValues.moreApps.add(ar);
+                    String[] app = new String[]{name,imageUrl,link};
+                    StandardValues.moreApps.add(app);
                     index++;
                 }
             }
